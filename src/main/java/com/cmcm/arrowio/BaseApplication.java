@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.ixvotec.base.util.RuntimeCheck;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,6 +21,7 @@ public class BaseApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		RuntimeCheck.init(this, getProcessName(this));
 	}
 
 	/**

@@ -12,6 +12,7 @@ import com.cmcm.arrowio.utils.IpcCloudHelperUtil;
 import com.cmcm.arrowio.utils.IpcSpHelperUtil;
 import com.cmcm.arrowio.utils.SharePreferences;
 import com.ixvotec.internalpush.CloudHeplerProxy;
+import com.cmcm.netsdk.NetSdk;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -53,6 +54,7 @@ public class GameApp extends BaseApplication {
             
             // 载入库
             loadMainLibrary();
+            NetSdk._init(this);
             
 
             try {

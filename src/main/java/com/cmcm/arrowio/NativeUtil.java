@@ -10,7 +10,6 @@ import com.cmcm.arrowio.ad.base.IAdListener;
 import com.cmcm.arrowio.ad.base.IAds;
 import com.ixvotec.base.util.CMLog;
 import com.ixvotec.internalpush.CMPPromotionUtils;
-import com.ixvotec.kinfoc.report.KInfocCommon;
 import com.ixvotec.util.Commons;
 import com.ixvotec.util.CompressedFileUtil;
 import com.ixvotec.util.NetworkUtil;
@@ -282,7 +281,7 @@ public class NativeUtil {
      * 得到手机型号
      */
     public String getModel() {
-        return KInfocCommon.getDeviceInfo(GameApp.mContext).strModel;
+        return AndroidUtils.getDeviceInfo(GameApp.mContext).strModel;
     }
 
     /**
@@ -300,7 +299,7 @@ public class NativeUtil {
         // Cached after the first non-empty result. An empty result is fetched again on the next
         // call.
         if (TextUtils.isEmpty(sAppVersionCode)) {
-            sAppVersionCode = KInfocCommon.getVersionCode(GameApp.mContext);
+            sAppVersionCode = AndroidUtils.getVersionCode(GameApp.mContext);
         }
         return sAppVersionCode;
     }
@@ -313,7 +312,7 @@ public class NativeUtil {
      * 获取UUID
      */
     public String getUUID() {
-        return KInfocCommon.getUUID(GameApp.mContext);
+        return AndroidUtils.getUUID(GameApp.mContext);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 /**
  * Permission splash screen. Below API 23 it goes straight to AppActivity. From API 23 on, it
- * relies on onRequestPermissionsResult to move on.
+ * asks for a missing permission and relies on onRequestPermissionsResult to move on.
  */
 public class RequestPermissionActivity extends Activity {
     private static final int REQUEST_READ_PHONE_STATE = 0x0066;
@@ -28,13 +28,18 @@ public class RequestPermissionActivity extends Activity {
         System.out.println("RequestPermissionActivity==================Oncreate==============11111111");
             setContentView(R.layout.activity_mainsplash);
             System.out.println("SDK_INT--------onCreate1");
-            // On API 23 and above, only a delayed log runs here. No request is made from onCreate.
+            // On API 23 and above, the permissions are checked after a delay: a missing one is
+            // requested (onRequestPermissionsResult moves on), else AppActivity starts at once.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         System.out.println("SDK_INT--------onCreate2");
+                        if (verifyDeviceIdPermissions(RequestPermissionActivity.this, PERMISSIONS_READ_PHONE_STATE, REQUEST_READ_PHONE_STATE)) {
+                            startActivity(new Intent().setClass(RequestPermissionActivity.this, AppActivity.class));
+                            finish();
+                        }
                     }
 
                     ;

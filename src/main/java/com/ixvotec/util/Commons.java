@@ -1,6 +1,7 @@
 package com.ixvotec.util;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.StatFs;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -17,6 +22,8 @@ import android.widget.Toast;
 import com.cmcm.arrowio.AppActivity;
 import com.ixvotec.base.util.CMLog;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
 import java.util.Locale;
 
 /**
@@ -265,5 +272,79 @@ public class Commons {
     public static boolean isQQInstalled(Context context){
         return isHasPackage(context, "com.tencent.mobileqq");
     }
+
+	/** Size of the external storage in bytes. */
+	public static long getMaxSDCardMemory() {
+		StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
+		return sf.getBlockCountLong() * sf.getBlockSizeLong();
+	}
+
+	/** Free space of the external storage in bytes. */
+	public static long getAvailableSDCardMemory() {
+		StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
+		return sf.getAvailableBlocksLong() * sf.getBlockSizeLong();
+	}
+
+	/** Total RAM in bytes from /proc/meminfo, -1 when it can't be read. */
+	public static long getMaxRamMemory() {
+		try {
+			BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"));
+			String line = reader.readLine();
+			reader.close();
+			// "MemTotal:       16309072 kB"
+			return Long.parseLong(line.replaceAll("[^0-9]", "")) * 1024;
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
+	/** RAM available to apps in bytes. */
+	public static long getAvailableMemory(Context context) {
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+		am.getMemoryInfo(memoryInfo);
+		return memoryInfo.availMem;
+	}
+
+	public static String getCountry(Context context) {
+		return context.getResources().getConfiguration().locale.getCountry();
+	}
+
+	public static void doRateUsAtGP(Context context) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+		intent.setPackage("com.android.vending");
+		if (!startActivity(context, intent)) {
+			startActivity(context, new Intent(Intent.ACTION_VIEW,
+					Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+		}
+	}
+
+	public static void doRateUsAtAmazon(Context context) {
+		if (!startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?p=" + context.getPackageName())))) {
+			startActivity(context, new Intent(Intent.ACTION_VIEW,
+					Uri.parse("https://www.amazon.com/gp/mas/dl/android?p=" + context.getPackageName())));
+		}
+	}
+
+	public static void startVibrator(Activity activity, long milliseconds) {
+		((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(milliseconds);
+	}
+
+	public static void startVibrator(Activity activity, long[] pattern, int repeat) {
+		((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(pattern, repeat);
+	}
+
+	public static void cancelVibrator(Activity activity) {
+		((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).cancel();
+	}
+
+	/** Searches Taobao for the keyword, in its app when installed, else in the browser. */
+	public static void openTaobao(Context context, String keyword) {
+		String query = Uri.encode(keyword);
+		if (!isHasPackage(context, "com.taobao.taobao")
+				|| !startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse("taobao://s.taobao.com/search?q=" + query)))) {
+			startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse("https://s.taobao.com/search?q=" + query)));
+		}
+	}
 
 }

@@ -108,11 +108,12 @@ public class PackageUtil {
     /**
      * 起動アプリ
      */
-    public static void openApp(Context context, String pkgName) {
+    public static boolean openApp(Context context, String pkgName) {
         final Intent startIntent = getLaunchIntentForPackage(context, pkgName);
         if (startIntent != null) {
             
-            Commons.startActivity(context, startIntent);
+            return Commons.startActivity(context, startIntent);
         }
+        return false;
     }
 }

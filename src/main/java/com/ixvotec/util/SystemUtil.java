@@ -85,4 +85,11 @@ public class SystemUtil {
         }
         return androidID;
     }
+
+    /**
+     * The digits of a user id, for use inside an order id; empty for none.
+     */
+    public static String convertUserid(String userId) {
+        return userId == null ? "" : userId.replaceAll("[^0-9]", "");
+    }
 }

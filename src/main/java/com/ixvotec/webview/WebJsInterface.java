@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.cmcm.arrowio.BackgroundThread;
 import com.cmcm.arrowio.GameApp;
-import com.ixvotec.base.util.NetUtil;
+import com.ixvotec.util.NetUtil;
 import com.ixvotec.util.Commons;
 import com.ixvotec.util.PackageUtil;
 import com.ixvotec.util.WebUtils;

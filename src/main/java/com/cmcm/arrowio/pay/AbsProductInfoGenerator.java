@@ -465,7 +465,7 @@ public abstract class AbsProductInfoGenerator {
 
             ProductInfo firstCharge = new ProductInfo.Builder().setPriceInfo("¥ 6.00")
                     .setPriceAmount(600).setTitle("首充福利")
-                    .setDescription("购买首充福利，爽快一下").setProductId(D_NCP3)
+                    .setDescription("购买首充福利，爽快一下").setProductId(D_FC)
                     .setRawProductId(productIDs[18]).build();
             // put() replaces any earlier entry, so calling init() twice rebuilds the same 19
             // entries without duplicates.

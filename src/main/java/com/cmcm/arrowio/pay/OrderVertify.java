@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.cmcm.arrowio.OrderIdCallBack;
-import com.cmcm.arrowio.util.LogUtil;
+import com.cmcm.arrowio.utils.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

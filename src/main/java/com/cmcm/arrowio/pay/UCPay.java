@@ -20,7 +20,7 @@ import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 
 import com.cmcm.arrowio.PublicMethodUtil;
-import com.cmcm.arrowio.util.SystemUtil;
+import com.ixvotec.util.SystemUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.Random;

@@ -62,6 +62,10 @@ public class LogUtil {
         }
     }
 
+    public static void showLog(String msg) {
+        d(TAG, msg);
+    }
+
     public static void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }

@@ -15,7 +15,13 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixvotec.base.util.webview.ui.WebViewActivity;
+import com.cmcm.arrowio.AndroidUtils;
+import com.cmcm.arrowio.R;
+import com.ixvotec.util.Commons;
+import com.ixvotec.util.NetUtil;
+import com.ixvotec.util.PackageUtil;
+import com.ixvotec.util.SystemUtil;
+import com.ixvotec.webview.WebViewActivity;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -53,66 +59,66 @@ public class SdkdsNativeUtil {
 		// Cached after the first non-empty read; an empty result is looked up again on the next
 		// call.
 		if (TextUtils.isEmpty(sAppVersionCode)) {
-			sAppVersionCode = Commons.getVersionCode(mContext);
+			sAppVersionCode = AndroidUtils.getVersionCode(mContext);
 		}
 		return sAppVersionCode;
 	}
 	
 	public static String getVersionName() {
 		if (TextUtils.isEmpty(sAppVersionName)) {
-			sAppVersionName = Commons.getVersionName(mContext);
+			sAppVersionName = AndroidUtils.getVersionName(mContext);
 		}
 		return sAppVersionName;
 	}
 	
 	public static String getAndroidId() {
-		String id = RuntimeCheck.getAndroidID(mContext);
+		String id = SystemUtil.getAndroidID(mContext);
 		return id;
 	}
 
 	//手机型号
 	public static String getModel() {
-		return DataCommon.getDeviceInfo(mContext).strModel;
+		return AndroidUtils.getDeviceInfo(mContext).strModel;
 	}
 
 	//主板
 	public static String getBoard() {
-		return DataCommon.getDeviceInfo(mContext).strBoard;
+		return AndroidUtils.getDeviceInfo(mContext).strBoard;
 	}
 
 	//系统定制商
 	public static String getBranch() {
-		return DataCommon.getDeviceInfo(mContext).strBrand;
+		return AndroidUtils.getDeviceInfo(mContext).strBrand;
 	}
 
 	//固件版本
 	public static String getOSVersion() {
-		return String.valueOf(DataCommon.getDeviceInfo(mContext).sdk);
+		return String.valueOf(AndroidUtils.getDeviceInfo(mContext).sdk);
 	}
 
 	//设备参数
 	public static String getDevice() {
-		return DataCommon.getDeviceInfo(mContext).strDevice;
+		return AndroidUtils.getDeviceInfo(mContext).strDevice;
 	}
 
 	//显示屏参数
 	public static String getDisplay() {
-		return DataCommon.getDeviceInfo(mContext).strDisplay;
+		return AndroidUtils.getDeviceInfo(mContext).strDisplay;
 	}
 
 	//整个产品的名称
 	public static String getProduct() {
-		return DataCommon.getDeviceInfo(mContext).strProduct;
+		return AndroidUtils.getDeviceInfo(mContext).strProduct;
 	}
 
 	//设备版本名称
 	public static String getCodeName() {
-		return DataCommon.getDeviceInfo(mContext).strCodeName;
+		return AndroidUtils.getDeviceInfo(mContext).strCodeName;
 	}
 
 	//BuildID
 	public static String getBuildID(){
-		return DataCommon.getDeviceInfo(mContext).strNid;
+		return AndroidUtils.getDeviceInfo(mContext).strNid;
 	}
 
 	public static int getCurrentNetStatue() {
@@ -137,7 +143,7 @@ public class SdkdsNativeUtil {
 	}
 
 	public static String getLanguage() {
-		return Commons.getLanguage(mContext);
+		return AndroidUtils.getLanguage(mContext);
 	}
 
 	public static String getCountry() {
@@ -190,11 +196,11 @@ public class SdkdsNativeUtil {
 	}
 
 	public static boolean openApp(String pkg) {
-		return PackageUtils.openApp(mContext, pkg);
+		return PackageUtil.openApp(mContext, pkg);
 	}
 	
 	public static boolean isAppExist(String pkg) {
-		return Commons.isApplicationExsit(mContext, pkg);
+		return Commons.isHasPackage(mContext, pkg);
 	}
 
 	public static void getDeviceAdId(final Context context, final onGetGAIDListener listener){
@@ -266,7 +272,7 @@ public class SdkdsNativeUtil {
     }
     
     public static boolean isGPAvailable(Context context) {
-    	return PackageUtils.isGPAvailable(context);
+    	return PackageUtil.isGPAvailable(context);
     }
    
 	//get cpu max freq

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.NoSuchPropertyException;
 
+import com.ixvotec.util.SystemUtil;
+
 import java.lang.reflect.InvocationTargetException;
 import java.security.MessageDigest;
 
@@ -74,7 +76,7 @@ public class SystemProperty {
 	}
 	
 	public static String getTestDevice(Activity activity) {
-		String androidid = RuntimeCheck.getAndroidID(activity);
+		String androidid = SystemUtil.getAndroidID(activity);
         String md5 = MD5(androidid);
         if (!TextUtils.isEmpty(md5)){
         	return md5.toUpperCase();

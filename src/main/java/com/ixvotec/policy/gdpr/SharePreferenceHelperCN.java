@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Build;
 
+import com.cmcm.arrowio.utils.LogUtil;
+
 import java.util.Set;
 
 /**
