@@ -25,6 +25,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestSupport.servers();
+        TestSupport.runStartedServices();
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         TestSupport.idle(100);
         Dialog privacy = ShadowDialog.getLatestDialog();

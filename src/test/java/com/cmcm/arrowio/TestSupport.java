@@ -3,6 +3,8 @@ package com.cmcm.arrowio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -28,6 +30,15 @@ public class TestSupport {
 
     public static void servers() throws Exception {
         StubServer.start();
+    }
+
+    /** Creates the services the app started, as Android would. */
+    public static void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+                    .create().startCommand(0, 1);
+        }
     }
 
     /** The user agreed to the privacy policy on an earlier run. */
