@@ -1,6 +1,7 @@
 package com.cmcm.arrowio.pay;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -65,7 +66,7 @@ public class IplPayCallback implements PayCallBack {
             json.put("orderId", orderId);
 
             //校验订单的参数
-            mParams = "content=" + json.toString() + "&key=45&protocolVer=12";
+            mParams = "content=" + Uri.encode(json.toString()) + "&key=45&protocolVer=12";
 
         } catch (JSONException e) {
 

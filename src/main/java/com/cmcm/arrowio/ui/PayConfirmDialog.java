@@ -41,6 +41,7 @@ public class PayConfirmDialog extends Dialog implements View.OnClickListener {
 	private String mUserid;
 	private String mProductId;
 	private String mPlatformType;
+	private boolean mHasProduct;
 
 	/**
 	 * All three ids are kept as given; the price lookup and both pay paths use mProductId, so a
@@ -119,9 +120,10 @@ public class PayConfirmDialog extends Dialog implements View.OnClickListener {
 			mTvCount.setText(productInfo.getPriceInfo());
 			mTvTitle.setText(productInfo.getTitle());
 			((RelativeLayout) (mTvnum.getParent())).setVisibility(View.GONE);
+			mHasProduct = true;
 		} else if (null == productInfo) {
-			// With no product info from either agent the dialog is dismissed before it is laid
-			// out, and no pay callback is sent.
+			// With no product info from either agent the dialog is dismissed and never shown, and
+			// no pay callback is sent.
 			LogUtil.showToast(this.mContext, this.mContext.getString(R.string.no_pay_service));
 			dismiss();
 			return;
@@ -215,7 +217,9 @@ public class PayConfirmDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void show() {
-		super.show();
+		if (mHasProduct) {
+			super.show();
+		}
 	}
 
 	private void payThird(PayAgent payAgent) {
