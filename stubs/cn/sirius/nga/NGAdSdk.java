@@ -75,7 +75,7 @@ public class NGAdSdk {
                         listener.onError(3, "sdk not started");
                         return;
                     }
-                    NGFullScreenVideoAd ad = new NGFullScreenVideoAd(placement);
+                    NGFullScreenVideoAd ad = new NGFullScreenVideoAd();
                     listener.onFullScreenVideoAdLoad(ad);
                     listener.onFullScreenVideoCached(ad);
                 }
@@ -90,7 +90,7 @@ public class NGAdSdk {
                         listener.onError(3, "sdk not started");
                         return;
                     }
-                    NGRewardVideoAd ad = new NGRewardVideoAd(placement);
+                    NGRewardVideoAd ad = new NGRewardVideoAd();
                     listener.onRewardVideoAdLoad(ad);
                     listener.onRewardVideoCached(ad);
                 }

@@ -4,15 +4,9 @@ package cn.sirius.nga.ad;
 import android.app.Activity;
 
 import cn.sirius.nga.NGAdSdk;
-import cn.sirius.nga.config.AdPlacement;
 
 public class NGFullScreenVideoAd {
-    private final AdPlacement placement;
     private FullScreenVideoAdInteractionListener listener;
-
-    public NGFullScreenVideoAd(AdPlacement placement) {
-        this.placement = placement;
-    }
 
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();

@@ -5,15 +5,9 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import cn.sirius.nga.NGAdSdk;
-import cn.sirius.nga.config.AdPlacement;
 
 public class NGRewardVideoAd {
-    private final AdPlacement placement;
     private RewardAdInteractionListener listener;
-
-    public NGRewardVideoAd(AdPlacement placement) {
-        this.placement = placement;
-    }
 
     public interface RewardAdInteractionListener {
         void onAdShow();
