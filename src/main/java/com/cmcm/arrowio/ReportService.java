@@ -14,7 +14,7 @@ public class ReportService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        KInfocReportManager.start(this);
+        KInfocReportManager.start();
     }
 
     @Override

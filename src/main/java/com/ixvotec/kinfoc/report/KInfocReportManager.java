@@ -1,7 +1,5 @@
 package com.ixvotec.kinfoc.report;
 
-import android.content.Context;
-
 import com.ixvotec.base.util.CMLog;
 
 import java.io.OutputStream;
@@ -20,7 +18,7 @@ public class KInfocReportManager {
     private KInfocReportManager() {
     }
 
-    public static synchronized void start(Context context) {
+    public static synchronized void start() {
         if (sInstance == null) {
             sInstance = new KInfocReportManager();
         }
