@@ -31,18 +31,19 @@ public class LaunchTest {
     @Test
     public void launchAsksForConsentOnceAgreed() throws Exception {
         TestSupport.servers();
-        Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity first = Robolectric.buildActivity(AppActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
         File shot = TestSupport.screenshot(privacy.getWindow().getDecorView(), "privacy");
         assertTrue(shot.length() > 1000);
         assertNull(AppActivity.getActivityRef());
 
-        // Disagree: the activity's listener starts the game all the same; nothing is remembered,
-        // so the dialog comes again on the next launch.
+        // Disagree: the game activity closes, nothing starts and nothing is remembered.
         privacy.findViewById(R.id.gdpr_disagree).performClick();
         assertFalse(privacy.isShowing());
-        assertNotNull(AppActivity.getActivityRef());
+        assertTrue(first.isFinishing());
+        assertNull(AppActivity.getActivityRef());
+        assertNull(shadowOf(first).getNextStartedActivity());
         Robolectric.buildActivity(AppActivity.class).setup();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again != privacy && again.isShowing());

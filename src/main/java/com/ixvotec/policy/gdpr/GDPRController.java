@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.cmcm.arrowio.R;
 
 /**
- * The privacy dialog shown before the game starts. Once agreed, later calls answer at once.
+ * The privacy dialog shown before the game starts. Once agreed, later calls answer at once;
+ * disagreeing closes the activity that showed it and the listener is not called.
  */
 public class GDPRController {
 
@@ -17,7 +18,7 @@ public class GDPRController {
         void onGDPRAgreed(boolean isAgree);
     }
 
-    public static void showGDPRDialog(Activity activity, final IAgreeListener listener) {
+    public static void showGDPRDialog(final Activity activity, final IAgreeListener listener) {
         SharePreferenceHelperCN.init(activity);
         if (SharePreferenceHelperCN.getBoolean(SharePreferenceHelperCN.CONFIRM_GDPR_POLICY_UPDATES, false)) {
             listener.onGDPRAgreed(true);
@@ -40,7 +41,7 @@ public class GDPRController {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                listener.onGDPRAgreed(false);
+                activity.finish();
             }
         });
         dialog.show();
