@@ -9,7 +9,7 @@ import android.webkit.WebView;
 /**
  * Shows a web page with WebJsInterface as its JavaScript bridge ("android").
  */
-public class WebViewActivity extends Activity {
+public class WebViewActivity extends Activity implements JsActivityCallBack {
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_TYPE = "type";
     public static final String JS_NAME = "android";
@@ -30,11 +30,39 @@ public class WebViewActivity extends Activity {
         setContentView(mLayout);
         WebView webView = mLayout.getWebView();
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new WebJsInterface(this), JS_NAME);
+        webView.addJavascriptInterface(new WebJsInterface(this, this), JS_NAME);
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
 
     public WebViewLayout getLayout() {
         return mLayout;
+    }
+
+    @Override
+    public void showWebView() {
+        mLayout.hideLoadingView();
+    }
+
+    @Override
+    public void closeWebView(int type) {
+        finish();
+    }
+
+    // This build's web layer has no login, share or unlock to report (WebJsInterface.login and
+    // shareToFacebook are empty), so these stay empty.
+    @Override
+    public void loginCallBack(String result) {
+    }
+
+    @Override
+    public void shareCallBack(String result) {
+    }
+
+    @Override
+    public void unlockCallback(String result) {
+    }
+
+    @Override
+    public void getUnlockStateCallback(String skins) {
     }
 }

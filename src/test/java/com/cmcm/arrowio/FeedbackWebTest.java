@@ -110,9 +110,10 @@ public class FeedbackWebTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("code-123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        bridge.closeLoading();
-        TestSupport.idle(0);
         View loading = page.getLayout().getChildAt(1);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        bridge.hideWaitingView();
+        TestSupport.idle(0);
         assertEquals(View.GONE, loading.getVisibility());
         bridge.closeWebView();
         assertTrue(page.isFinishing());
