@@ -1,6 +1,7 @@
 // Stand-in for the ad service's SDK, which can't be had here. init, then start, answer on the main
 // thread; once started every load is filled, and a shown ad plays through its listener's
-// callbacks (show, complete, reward for a rewarded video, close).
+// callbacks (show, complete, reward for a rewarded video, close). A test's own call may leave loads
+// unfilled.
 package cn.sirius.nga;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import cn.sirius.nga.config.NGAdConfig;
 public class NGAdSdk {
     private static boolean sInited;
     private static boolean sStarted;
+    private static boolean sNoFill;
 
     public interface Callback {
         void success();
@@ -52,6 +54,11 @@ public class NGAdSdk {
         });
     }
 
+    /** Test control: the next loads fail as unfilled (true) or are filled (false). */
+    public static void setNoFill(boolean noFill) {
+        sNoFill = noFill;
+    }
+
     public static AdManager getAdManager() {
         return new AdManager();
     }
@@ -71,8 +78,8 @@ public class NGAdSdk {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!sStarted) {
-                        listener.onError(3, "sdk not started");
+                    if (!sStarted || sNoFill) {
+                        listener.onError(3, sStarted ? "no fill" : "sdk not started");
                         return;
                     }
                     NGFullScreenVideoAd ad = new NGFullScreenVideoAd();
@@ -86,8 +93,8 @@ public class NGAdSdk {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!sStarted) {
-                        listener.onError(3, "sdk not started");
+                    if (!sStarted || sNoFill) {
+                        listener.onError(3, sStarted ? "no fill" : "sdk not started");
                         return;
                     }
                     NGRewardVideoAd ad = new NGRewardVideoAd();

@@ -270,10 +270,11 @@ public class AppActivity extends UnityPlayerActivity {
 					String campaign = null;
 					String uri = data.toString();
 					String shareString = "share/";
-					// If "share/" is missing, indexOf returns -1 and the substring starts at index
-					// 5, just past "arrow".
+					// A link without "share/" carries no campaign.
 					int index = uri.indexOf(shareString);
-					campaign = uri.substring(index+shareString.length(), uri.length());
+					if (index >= 0) {
+						campaign = uri.substring(index+shareString.length(), uri.length());
+					}
 					if(!TextUtils.isEmpty(campaign)){
 						CMPPromotionUtils.openInvite(campaign);
 					}

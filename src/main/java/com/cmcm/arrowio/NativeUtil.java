@@ -54,14 +54,14 @@ public class NativeUtil {
      * Computed once at class load from the channel returned by CMPPromotionUtils. It gates
      * closeTuiaDobber for the rest of the process.
      */
-    public static final boolean HAS_DOBBER_AD = CMPPromotionUtils.getChanel() == "taptap"
-                    || CMPPromotionUtils.getChanel() == "yingyongbao"
-                    || CMPPromotionUtils.getChanel() == "gionee"
-                    || CMPPromotionUtils.getChanel() == "jiuyou"
-                    || CMPPromotionUtils.getChanel() == "wdj"
-                    || CMPPromotionUtils.getChanel() == "sisanjj"
-                    || CMPPromotionUtils.getChanel() == "lenovo"
-                    || CMPPromotionUtils.getChanel() == "meizu";
+    public static final boolean HAS_DOBBER_AD = "taptap".equals(CMPPromotionUtils.getChanel())
+                    || "yingyongbao".equals(CMPPromotionUtils.getChanel())
+                    || "gionee".equals(CMPPromotionUtils.getChanel())
+                    || "jiuyou".equals(CMPPromotionUtils.getChanel())
+                    || "wdj".equals(CMPPromotionUtils.getChanel())
+                    || "sisanjj".equals(CMPPromotionUtils.getChanel())
+                    || "lenovo".equals(CMPPromotionUtils.getChanel())
+                    || "meizu".equals(CMPPromotionUtils.getChanel());
 
     /**
      * Does nothing if no activity reference is available. Otherwise the ad is prepared on the UI
@@ -221,7 +221,7 @@ public class NativeUtil {
             contentBuilder.append("UserID: " + WebConfigManager
                     .getInstanse(GameApp.mContext).getStringValue("userId", ""));
             contentBuilder.append("\n");
-            contentBuilder.append("Channel: jiuyou");
+            contentBuilder.append("Channel: " + CMPPromotionUtils.getChanel());
 
             subParam.put("content", contentBuilder.toString());
 

@@ -55,7 +55,8 @@ public class AndroidUtils {
                     } else if (isMobile4G(subType) || isMoble5G(subType)) {
                         state = NETWORK_TYPE_4G;
                     } else {
-                        state = NETWORK_TYPE_NONE;
+                        // Connected, but of a kind not classified here (ethernet, say).
+                        state = NETWORK_TYPE_UNKNOWN;
                     }
                 }
             } else {
@@ -249,6 +250,7 @@ public class AndroidUtils {
             case 4:
             case 7:
             case 11:
+            case 16:
                 result = true;
                 break;
         }
@@ -268,6 +270,7 @@ public class AndroidUtils {
             case 12:
             case 14:
             case 15:
+            case 17:
                 result = true;
                 break;
         }

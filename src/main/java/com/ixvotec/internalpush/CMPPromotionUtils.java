@@ -10,7 +10,7 @@ import com.unity3d.player.UnityPlayer;
 public class CMPPromotionUtils {
     private static final String TAG = "CMPPromotion";
 
-    /** The build's channel, the compile-time constant (callers compare it with ==). */
+    /** The build's channel. */
     public static String getChanel() {
         return BuildConfig.FLAVOR;
     }

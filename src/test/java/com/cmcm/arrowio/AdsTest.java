@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import cn.sirius.nga.NGAdSdk;
 
 /** The ads the game shows through NativeUtil. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,17 @@ public class AdsTest {
         assertEquals(loads + 1, loads());
         assertTrue(ads.adCanShow(2, 1));
         assertTrue(TestSupport.unity().isEmpty());
+    }
+
+    @Test
+    public void interstitialLoadsAgainAfterAFailedLoad() {
+        NGAdSdk.setNoFill(true);
+        TestSupport.launch();
+        NativeUtil ads = NativeUtil.getInstance();
+        assertFalse(ads.adCanShow(2, 1));
+        NGAdSdk.setNoFill(false);
+        TestSupport.idle(100);
+        assertTrue(ads.adCanShow(2, 1));
     }
 
     private static int loads() {

@@ -2,9 +2,15 @@ package com.cmcm.arrowio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.cmcm.arrowio.utils.IpcCloudHelperUtil;
 import com.cmcm.arrowio.utils.IpcSpHelperUtil;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
 
@@ -57,6 +64,7 @@ public class GameAppTest {
         sp.sp_setStringValue("k", "remote");
         assertEquals("remote", sp.invoke(sp.createParams(0x04, "k", "d")));
         assertEquals("5", sp.invoke(sp.createParams(0x03, "absent", 5), 9));
+        assertNull(sp.invoke(sp.createParams(0x04, "absent", null)));
         assertEquals("fallback", new FailingHandler().invoke(sp.createParams(1), "fallback"));
     }
 
@@ -103,5 +111,13 @@ public class GameAppTest {
         assertEquals("com.cmcm.arrowio", NetSdk.getPackageName());
         assertEquals("29000", NetSdk.getVersionCode());
         assertEquals("2.90.0", NetSdk.getVersionName());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_GSM, true, NetworkInfo.State.CONNECTED));
+        assertEquals(1, NetSdk.getNetType());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(0, NetSdk.getNetType());
     }
 }

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.cmcm.arrowio.pay.IplPayCallback;
 import com.cmcm.arrowio.pay.PayAgentHolder;
 import com.cmcm.arrowio.ui.PayConfirmDialog;
+import com.cmcm.arrowio.utils.Env;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -96,6 +100,24 @@ public class PayTest {
         TestSupport.idle(1000);
         assertEquals(activity.getString(R.string.nonetwork), ShadowToast.getTextOfLatestToast());
         assertTrue(TestSupport.unity().isEmpty());
+    }
+
+    /** The order check's channel id: a package without a meta-data block has none there. */
+    @Test
+    public void noMetaDataNoChannel() {
+        PackageInfo bare = new PackageInfo();
+        bare.packageName = "com.example.bare";
+        bare.applicationInfo = new ApplicationInfo();
+        bare.applicationInfo.packageName = bare.packageName;
+        shadowOf(activity.getPackageManager()).installPackage(bare);
+        Context context = new ContextWrapper(activity) {
+            @Override
+            public String getPackageName() {
+                return "com.example.bare";
+            }
+        };
+        assertEquals(-1, Env.getChannelIdFromMetaData(context));
+        assertNull(Env.getUmengChannelFromMetaData(context));
     }
 
     @Test

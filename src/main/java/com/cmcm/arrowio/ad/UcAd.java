@@ -62,7 +62,9 @@ public class UcAd extends BaseAds {
 
     @Override
     public void onDestroy(Activity activity) {
-
+        if (mActivity == activity) {
+            mActivity = null;
+        }
     }
 
     @Override
@@ -71,19 +73,20 @@ public class UcAd extends BaseAds {
     }
 
     /**
-     * With an activity set, readiness is just the load flag; without one it returns false.
+     * Without an activity it returns false. With one, readiness is the load flag, and a missing ad
+     * (a failed or used load) is requested again for a later call.
      */
     @Override
     public boolean canShow() {
 
         Log.d(TAg, "canShow" + loadAdSuccess);
-        if (mActivity !=null){
-         return  loadAdSuccess;}
+        if (mActivity ==null){
+         return  false;}
         if (!loadAdSuccess){
             loadAd(mActivity);
         }
 
-        return false;
+        return loadAdSuccess;
     }
 
     /**
@@ -229,7 +232,9 @@ public class UcAd extends BaseAds {
                         mNGFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new NGFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                             @Override
                             public void onAdShow() {
-
+                                if (mIAdListener != null) {
+                                    mIAdListener.onInterstitialShow();
+                                }
                             }
 
                             @Override
@@ -242,6 +247,9 @@ public class UcAd extends BaseAds {
                                 // Closing consumes the ad; the flag is cleared and the next one is
                                 // requested at once so a fresh ad is usually ready.
                                 loadAdSuccess=false;
+                                if (mIAdListener != null) {
+                                    mIAdListener.onInterstitialClose();
+                                }
                                 loadAd(mActivity);
                             }
 
@@ -272,7 +280,9 @@ public class UcAd extends BaseAds {
                         mNGFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new NGFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                             @Override
                             public void onAdShow() {
-
+                                if (mIAdListener != null) {
+                                    mIAdListener.onInterstitialShow();
+                                }
                             }
 
                             @Override
@@ -283,6 +293,9 @@ public class UcAd extends BaseAds {
                             @Override
                             public void onAdClose() {
                                 loadAdSuccess=false;
+                                if (mIAdListener != null) {
+                                    mIAdListener.onInterstitialClose();
+                                }
                                 loadAd(mActivity);
                             }
 

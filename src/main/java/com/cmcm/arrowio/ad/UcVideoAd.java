@@ -57,7 +57,9 @@ public class UcVideoAd extends BaseAds {
 
     @Override
     public void onDestroy(Activity activity) {
-
+        if (mActivity == activity) {
+            mActivity = null;
+        }
     }
 
     @Override
@@ -109,8 +111,7 @@ public class UcVideoAd extends BaseAds {
 
                     @Override
                     public void onError(int code, String message) {
-                        // On error the field keeps any earlier ad, so an old ad may still be
-                        // shown.
+                        // On error the field keeps any earlier ad that is not used up yet.
                         System.out.println("JIUADJIUYOU==加载视频======="+"onError======="+code+"==="+message);
                     }
 
@@ -132,8 +133,9 @@ public class UcVideoAd extends BaseAds {
 
                             @Override
                             public void onAdClose() {
-                                // Closing reloads through prepare, which needs the stored
-                                // activity.
+                                // Closing uses up the ad, reward or not, and reloads through
+                                // prepare, which needs the stored activity.
+                                mNGRewardVideoAd=null;
                                 prepare();
                             }
 
@@ -191,6 +193,7 @@ public class UcVideoAd extends BaseAds {
 
                             @Override
                             public void onAdClose() {
+                                mNGRewardVideoAd=null;
                                 prepare();
                             }
 

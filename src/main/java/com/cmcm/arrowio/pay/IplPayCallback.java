@@ -29,6 +29,9 @@ public class IplPayCallback implements PayCallBack {
 
     private String mProductId;
 
+    // Set once the order check has told the game its result; later answers are ignored.
+    private boolean mVerifyEnded;
+
     @Override
     public void onPayCallbackFailed(int status) {
         try {
@@ -81,6 +84,9 @@ public class IplPayCallback implements PayCallBack {
             @Override
             public void handleMessage(Message msg) {
                 LogUtil.d("verifyFail handleMessage : " + msg.what);
+                if (mVerifyEnded) {
+                    return;
+                }
                 if (msg.what == 13) {
                     LogUtil.d("verifyFail handleMessage success ");
                     try {
@@ -88,6 +94,7 @@ public class IplPayCallback implements PayCallBack {
                         if (jsObj.optInt("code") == 0) {
                             LogUtil.d("verifyFail cancelTimer 13");
                             cancelTimer();
+                            mVerifyEnded = true;
                             Log.d(getClass().getName(), "code  == 0");
                             JSONObject object = new JSONObject();
                             object.put("count", jsObj.optInt("diamond"));
@@ -103,6 +110,9 @@ public class IplPayCallback implements PayCallBack {
                         }
                     } catch (JSONException e) {
                         Log.d(getClass().getName(), "JSONException");
+                        cancelTimer();
+                        mVerifyEnded = true;
+                        dismissDialog();
                         onPayCallbackFailed(PAY_FAILED_SEVERERROR);
                     }
                 } else {
@@ -122,6 +132,7 @@ public class IplPayCallback implements PayCallBack {
             LogUtil.d("verifyFail timeer onVerifyFail");
             LogUtil.d("verifyFail cancelTimer 2");
             cancelTimer();
+            mVerifyEnded = true;
             dismissDialog();
             if (msg.what == 2) {
                 onPayCallbackFailed(PAY_FAILED_DATAERROR);

@@ -11,9 +11,9 @@ import com.cmcm.arrowio.R;
 public class LoginPressionPanelDialog extends Dialog {
 	
 	/**
-	 * Static, so each new dialog overwrites the button reference held by the previous one.
+	 * The panel's own button; it goes with the dialog.
 	 */
-	private static Button mBtnOther;
+	private Button mBtnOther;
 	
 	public LoginPressionPanelDialog(final Activity context, final Object unityCtx){
 		super(context, R.style.dialog);

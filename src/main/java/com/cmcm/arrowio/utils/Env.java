@@ -2,6 +2,7 @@ package com.cmcm.arrowio.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -206,9 +207,9 @@ public class Env {
 
         String value = null;
         try {
-            // An app with no meta-data block makes metaData null here, and the resulting exception
-            // is not caught.
-            value = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(targetKey);
+            // An app with no meta-data block has null metaData, and the value stays null.
+            Bundle metaData = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            value = metaData == null ? null : metaData.getString(targetKey);
         } catch (PackageManager.NameNotFoundException e) {
         }
         return value;
@@ -221,9 +222,11 @@ public class Env {
         }
 
         try {
-            // -1 means the key is absent, and getChannelId treats -1 as "not found".
-            return pm.getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData.getInt(targetKey, -1);
+            // -1 means the key or the whole meta-data block is absent, and getChannelId treats -1
+            // as "not found".
+            Bundle metaData = pm.getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? -1 : metaData.getInt(targetKey, -1);
         } catch (PackageManager.NameNotFoundException e) {
             return -1;
         }

@@ -80,9 +80,8 @@ public class IpcSpHelperUtil extends IpcHandler {
                     break;
                 }
                 String barcode = sp_getStringValue(param[0], param[1]);
-                // Concatenation turns a null result into the text "null", which the client then
-                // receives as a real value.
-                return "" + barcode;
+                // A null result goes back as null, so the client gets its own default.
+                return barcode;
             case SET_LONG_VALUE:
                 if (param.length < 2)
                     break;

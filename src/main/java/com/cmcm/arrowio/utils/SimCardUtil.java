@@ -29,9 +29,12 @@ public class SimCardUtil {
     public static String getSimOperator() {
         Context context = GameApp.mContext;
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // May throw SecurityException without phone-state permission; getSubscriberId is not
-        // wrapped in a try/catch.
-        String IMSI = telephonyManager.getSubscriberId();
+        // Without the phone-state permission there is no IMSI to read, as with no SIM.
+        String IMSI = null;
+        try {
+            IMSI = telephonyManager.getSubscriberId();
+        } catch (SecurityException e) {
+        }
         // The result is discarded; only the IMSI decides the outcome.
         telephonyManager.getSimOperator();
         if (!TextUtils.isEmpty(IMSI)) {

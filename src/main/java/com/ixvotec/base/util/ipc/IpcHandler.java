@@ -8,6 +8,7 @@ import com.ixvotec.base.util.CMLog;
 import com.ixvotec.base.util.RuntimeCheck;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +44,7 @@ public abstract class IpcHandler {
             JSONArray array = new JSONArray(cv.getAsString(KEY_PARAMS));
             String[] params = new String[array.length()];
             for (int i = 0; i < params.length; i++) {
-                params[i] = array.getString(i);
+                params[i] = array.isNull(i) ? null : array.getString(i);
             }
             return params;
         } catch (Exception e) {
@@ -54,7 +55,7 @@ public abstract class IpcHandler {
     public ContentValues createParams(int mid, Object... params) {
         JSONArray array = new JSONArray();
         for (Object param : params) {
-            array.put(String.valueOf(param));
+            array.put(param == null ? JSONObject.NULL : String.valueOf(param));
         }
         ContentValues cv = new ContentValues();
         cv.put(KEY_MID, mid);
