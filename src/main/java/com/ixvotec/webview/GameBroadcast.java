@@ -10,8 +10,8 @@ import com.cmcm.arrowio.AppActivity;
 import com.cmcm.arrowio.NativeUtil;
 
 /**
- * Receives broadcasts on ACTION, but only ever reads the "feedback_json" extra; the SEND_PRIZE and
- * POST_FEEDBACK_DATA flags are not checked here.
+ * Receives broadcasts on ACTION and posts the "feedback_json" extra of those flagged
+ * POST_FEEDBACK_DATA; a SEND_PRIZE broadcast has no handler here.
  */
 public class GameBroadcast extends BroadcastReceiver {
     public static final String ACTION = "com.cmcm.arrowio.webview.broadcast.gamebroadcast";
@@ -45,7 +45,7 @@ public class GameBroadcast extends BroadcastReceiver {
         // Skips forwarding when no activity reference exists or it is finishing, so the broadcast
         // is dropped.
         Activity activity = AppActivity.getActivityRef();
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null && !activity.isFinishing() && intent.getBooleanExtra(POST_FEEDBACK_DATA, false)) {
             Log.d("Feedback", "onReceive");
             NativeUtil nativeUtil = NativeUtil.getInstance();
             nativeUtil.postFeedbackJson(intent.getStringExtra("feedback_json"));

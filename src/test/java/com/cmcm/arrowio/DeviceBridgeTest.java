@@ -2,6 +2,7 @@ package com.cmcm.arrowio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 
+import com.cmcm.arrowio.utils.SimCardUtil;
 import com.ixvotec.base.util.SdkdsNativeUtil;
 
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The device facts and small services the game asks SdkdsNativeUtil for. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,9 @@ public class DeviceBridgeTest {
         assertTrue(SdkdsNativeUtil.getFreeRamSpace() >= 0);
         assertTrue(SdkdsNativeUtil.getTotalDiskSpace() >= SdkdsNativeUtil.getFreeDiskSpace());
         assertTrue(SdkdsNativeUtil.getNumberOfCPUCores() >= 1);
+        // The app's data directory: that storage's free space.
+        ShadowStatFs.registerStats("/data/data/com.cmcm.arrowio/files", 100, 20, 10);
+        assertEquals(10L * ShadowStatFs.BLOCK_SIZE, SdkdsNativeUtil.getPathMemory("/data/data/com.cmcm.arrowio/files"));
         int ab = SdkdsNativeUtil.getABTestType();
         assertTrue(ab == SdkdsNativeUtil.AB_TEST_TYPE_A || ab == SdkdsNativeUtil.AB_TEST_TYPE_B);
         assertTrue(SdkdsNativeUtil.getBootUpTime() >= 0);
@@ -61,6 +67,9 @@ public class DeviceBridgeTest {
         assertEquals("China", SdkdsNativeUtil.getSimCountry());
         shadowOf(tm).setSimCountryIso("");
         assertEquals("", SdkdsNativeUtil.getSimCountry());
+        // No phone-state permission: no IMSI, as with no SIM.
+        shadowOf(tm).setReadPhoneStatePermission(false);
+        assertNull(SimCardUtil.getSimOperator());
     }
 
     /** No device id: a generated IMEI, 15 digits with a valid Luhn check digit, kept. */

@@ -19,12 +19,13 @@ public class CPUInfoUtil {
         Log.e(TAG, "into getMaxCpuFreq");
         long result = default_value;
         ProcessBuilder cmd;
+        Process process = null;
         try {
             String[] args = {"/system/bin/cat",
                     "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"};
             cmd = new ProcessBuilder(args);
 
-            Process process = cmd.start();
+            process = cmd.start();
             InputStream in = process.getInputStream();
             byte[] re = new byte[24];
             String resultStr = "";
@@ -34,9 +35,15 @@ public class CPUInfoUtil {
             in.close();
             Log.e(TAG, "into getMaxCpuFreq result:" + resultStr);
             result = Long.parseLong(resultStr.trim()) / 1000;
-        } catch (IOException ex) {
+        } catch (IOException | NumberFormatException ex) {
+            // Nothing read (the file missing or unreadable) keeps the default.
             Log.e(TAG, "into getMaxCpuFreq IOException:" + ex.getMessage());
             ex.printStackTrace();
+        } finally {
+            // Ends the child and closes its streams, on the error paths as well.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
@@ -45,12 +52,13 @@ public class CPUInfoUtil {
         Log.e(TAG, "into getMinCpuFreq");
         long result = default_value;
         ProcessBuilder cmd;
+        Process process = null;
         try {
             String[] args = {"/system/bin/cat",
                     "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq"};
             cmd = new ProcessBuilder(args);
 
-            Process process = cmd.start();
+            process = cmd.start();
             InputStream in = process.getInputStream();
             byte[] re = new byte[24];
             String resultStr = "";
@@ -59,9 +67,13 @@ public class CPUInfoUtil {
             }
             in.close();
             result = Long.parseLong(resultStr.trim()) / 1000;
-        } catch (IOException ex) {
+        } catch (IOException | NumberFormatException ex) {
             ex.printStackTrace();
             Log.e(TAG, "into getMinCpuFreq IOException:" + ex.getMessage());
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
@@ -74,6 +86,7 @@ public class CPUInfoUtil {
                     "/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
             BufferedReader br = new BufferedReader(fr);
             String text = br.readLine();
+            br.close();
             result = Long.parseLong(text.trim().trim()) / 1000;
         } catch (FileNotFoundException e) {
             Log.e(TAG, "into getCurCpuFreq FileNotFoundException:" + e.getMessage());

@@ -1,7 +1,6 @@
 package com.ixvotec.base.util;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -156,12 +155,12 @@ public class SdkdsNativeUtil {
 		}
 		String mnc = null;
 		TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-		// The SIM operator is MCC followed by MNC, e.g. "310260" gives MCC "310" and MNC "26";
-		// only the two digits after the MCC are taken, so a three-digit MNC is cut to two.
+		// The SIM operator is MCC followed by MNC, e.g. "310260" gives MCC "310" and MNC "260";
+		// the MNC is all that follows the MCC, two or three digits.
 		String operator = telephonyManager.getSimOperator();
 		// Shorter or null operator strings give null instead of throwing on substring.
 		if (operator != null && operator.length() >= 5) {
-			mnc = operator.substring(3, 5);
+			mnc = operator.substring(3);
 		}
 		return mnc;
 	}
@@ -463,14 +462,12 @@ public class SdkdsNativeUtil {
 	public static long getPathMemory(String path) {
 		Log.d("getPathMemory", "path:" + path);
 		try {
-			// Paths under the app's internal data directory report available RAM from
-			// ActivityManager, not free storage.
+			// Paths under the app's internal data directory report that storage's free space,
+			// whether or not external storage is mounted.
 			if (path.contains("/data/data/")) {
-				ActivityManager am = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
-				ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-				am.getMemoryInfo(memoryInfo);
-				Log.d("getPathMemory", "getPathMemory 111   memoryInfo.availMem:" + memoryInfo.availMem);
-				return memoryInfo.availMem;
+				long availableSize = new StatFs(path).getAvailableBytes();
+				Log.d("getPathMemory", "getPathMemory 111   availableSize:" + availableSize);
+				return availableSize;
 			} else if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
 				StatFs sf = new StatFs(path);
 				long blockSize = 0;
