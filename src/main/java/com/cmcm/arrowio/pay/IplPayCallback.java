@@ -138,7 +138,7 @@ public class IplPayCallback implements PayCallBack {
                 onPayCallbackFailed(PAY_FAILED_DATAERROR);
             } else if (msg.what == 3) {
                 onPayCallbackFailed(PAY_FAILED_SEVERERROR);
-            } else if (msg.what == 21) {
+            } else if (msg.what == 21 || msg.what == 23) {
                 onPayCallbackFailed(PAY_FAILED_SEVERERROR);
             }
         }
