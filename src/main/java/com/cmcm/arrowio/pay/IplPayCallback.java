@@ -94,7 +94,6 @@ public class IplPayCallback implements PayCallBack {
                         if (jsObj.optInt("code") == 0) {
                             LogUtil.d("verifyFail cancelTimer 13");
                             cancelTimer();
-                            mVerifyEnded = true;
                             Log.d(getClass().getName(), "code  == 0");
                             JSONObject object = new JSONObject();
                             object.put("count", jsObj.optInt("diamond"));
@@ -111,7 +110,6 @@ public class IplPayCallback implements PayCallBack {
                     } catch (JSONException e) {
                         Log.d(getClass().getName(), "JSONException");
                         cancelTimer();
-                        mVerifyEnded = true;
                         dismissDialog();
                         onPayCallbackFailed(PAY_FAILED_SEVERERROR);
                     }
@@ -132,7 +130,6 @@ public class IplPayCallback implements PayCallBack {
             LogUtil.d("verifyFail timeer onVerifyFail");
             LogUtil.d("verifyFail cancelTimer 2");
             cancelTimer();
-            mVerifyEnded = true;
             dismissDialog();
             if (msg.what == 2) {
                 onPayCallbackFailed(PAY_FAILED_DATAERROR);
@@ -152,8 +149,10 @@ public class IplPayCallback implements PayCallBack {
     }
 
 
+    // Called only once the check has its result, so it also marks the check ended.
     private void cancelTimer() {
         LogUtil.d("verifyFail cancelTimer");
+        mVerifyEnded = true;
         ORDER_VERIFY_TIMER_COUNTS = DEFAULT_VERIFY_TIMER_COUTS;
         if (mOrderVerifyTimer != null) {
             LogUtil.d("verifyFail cancelTimer 1");
