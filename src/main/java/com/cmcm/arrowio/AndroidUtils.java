@@ -64,8 +64,8 @@ public class AndroidUtils {
 			for (Signature signature : signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				// Flag 0 is Base64.DEFAULT, so the logged hash ends with a line break.
-				String base64String = Base64.encodeToString(md.digest(), 0);
+				// Base64.DEFAULT ends the logged hash with a line break.
+				String base64String = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 				Log.d("KeyHash", "printKeyHash  KeyHash:" + base64String);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
@@ -82,9 +82,8 @@ public class AndroidUtils {
 	 */
 	public static int getNetworkState(Context context) {
 		if (context == null) {
-			// A null context yields 0, the same value as NETWORK_TYPE_UNKNOWN, not
-			// NETWORK_TYPE_NONE.
-			return 0;
+			// A null context yields NETWORK_TYPE_UNKNOWN, not NETWORK_TYPE_NONE.
+			return NETWORK_TYPE_UNKNOWN;
 		}
 		int netType = NETWORK_TYPE_UNKNOWN;
 		try {

@@ -28,7 +28,7 @@ public class BaseApplication extends Application {
 	 * Returns the current process name, read from /proc/self/cmdline,
 	 * else from the ActivityManager, else from the application info.
 	 */
-	@TargetApi(4)
+	@TargetApi(Build.VERSION_CODES.DONUT)
 	public static String getProcessName(Context context) {
             // The first line of cmdline holds the process name followed by a NUL byte; trim
             // removes it along with spaces.
@@ -60,7 +60,7 @@ public class BaseApplication extends Application {
             
             // Fallback when the file is missing, unreadable or empty: search the running processes
             // for this pid.
-            if (Build.VERSION.SDK_INT>=21){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                 ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 if (mActivityManager!=null){
                     List<ActivityManager.RunningAppProcessInfo> info = mActivityManager.getRunningAppProcesses();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
@@ -61,7 +62,7 @@ public class MainActivity extends Activity {
             finish();
         }
     }
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void CheckPermission(){
         List<String> permissionlist = new ArrayList<>();
         // 读取设备信息权限
@@ -103,7 +104,7 @@ public class MainActivity extends Activity {
     public static boolean isAppFirstRun(Activity context)
     {
 
-        SharedPreferences settings = context.getSharedPreferences("config", 0);
+        SharedPreferences settings = context.getSharedPreferences("config", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         boolean afrun = settings.getBoolean("first_run", true);
         return afrun;
@@ -111,7 +112,7 @@ public class MainActivity extends Activity {
 
     public void setIsAppFirstRunFalse(Activity context)
     {
-        SharedPreferences settings = context.getSharedPreferences("config", 0);
+        SharedPreferences settings = context.getSharedPreferences("config", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean("first_run", false);

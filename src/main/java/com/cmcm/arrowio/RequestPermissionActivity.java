@@ -115,7 +115,7 @@ public class RequestPermissionActivity extends Activity {
      * first_run as false.
      */
     public static boolean isAppFirstRun(Activity activity) {  
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("config", 0);    
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("config", MODE_PRIVATE);    
         SharedPreferences.Editor editor = sharedPreferences.edit();    
         boolean isFirstRun = sharedPreferences.getBoolean("first_run", true);    
         if (isFirstRun) { 

@@ -81,7 +81,7 @@ public class AndroidUtils {
                 return false;
             }
 
-            if (info.getType() == 1) {
+            if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 result = true;
             } else {
                 result = false;
@@ -245,12 +245,12 @@ public class AndroidUtils {
     private static boolean isMobile2G(int networkType) {
         boolean result = false;
         switch (networkType) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
-            case 16:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_GSM:
                 result = true;
                 break;
         }
@@ -261,16 +261,16 @@ public class AndroidUtils {
     private static boolean isMobile3G(int networkType) {
         boolean result = false;
         switch (networkType) {
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
-            case 17:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 result = true;
                 break;
         }
@@ -279,10 +279,10 @@ public class AndroidUtils {
     }
 
     private static boolean isMobile4G(int networkType) {
-        return networkType == 13;
+        return networkType == TelephonyManager.NETWORK_TYPE_LTE;
     }
 
     public static boolean isMoble5G(int networkType) {
-        return networkType == 20;
+        return networkType == TelephonyManager.NETWORK_TYPE_NR;
     }
 }

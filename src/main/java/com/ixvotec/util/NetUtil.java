@@ -67,7 +67,7 @@ public class NetUtil {
         if (enableProxy) {
             // Below API 17 the preferred APN row is read straight from the telephony provider;
             // from 17 on, the proxy is chosen from the network's extra info instead.
-            if (getPhoneSDKByInt() < 17) {
+            if (getPhoneSDKByInt() < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // 对sdk版本低于4.2的版本读取首选APN的代理设置
                 ContentValues cv = getContentValue(context);
                 String proxyStr = null;

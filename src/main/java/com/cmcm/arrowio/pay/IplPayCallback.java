@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.cmcm.arrowio.AppActivity;
+import com.cmcm.arrowio.BuildConfig;
 import com.cmcm.arrowio.NativeUtil;
 import com.cmcm.arrowio.PublicMethodUtil;
 import com.cmcm.arrowio.utils.LogUtil;
@@ -97,7 +98,7 @@ public class IplPayCallback implements PayCallBack {
                             Log.d(getClass().getName(), "code  == 0");
                             JSONObject object = new JSONObject();
                             object.put("count", jsObj.optInt("diamond"));
-                            object.put("status", 100);
+                            object.put("status", PAY_SUCESSED);
                             object.put("orderId", jsObj.optString("orderId"));
                             object.put("productId", mProductId);
                             NativeUtil.getInstance().sendUnityMessage("DeviceHelper", "payCallBack", object.toString());
@@ -195,7 +196,7 @@ public class IplPayCallback implements PayCallBack {
     ProgressDialog mDialog;
 
     private void showDialog() {
-        boolean flag = "jiuyou".toLowerCase().equals("huawei") ? true : false;
+        boolean flag = BuildConfig.FLAVOR.toLowerCase().equals("huawei");
         if (flag && AppActivity.getActivityRef() != null) {
             mDialog = new ProgressDialog(AppActivity.getActivityRef());
             mDialog.setTitle("支付");
@@ -206,7 +207,7 @@ public class IplPayCallback implements PayCallBack {
     }
 
     private void dismissDialog() {
-        boolean flag = "jiuyou".toLowerCase().equals("huawei") ? true : false;
+        boolean flag = BuildConfig.FLAVOR.toLowerCase().equals("huawei");
         if (flag) {
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();

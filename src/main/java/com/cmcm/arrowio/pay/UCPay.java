@@ -234,7 +234,7 @@ public class UCPay extends PayAgent {
 			getRef().runOnUiThread(new Runnable(){
 				@Override
 				public void run() {
-					paySuccess(orderId, 11);
+					paySuccess(orderId, PublicMethodUtil.PAY_PLATFORM_UC);
 				}
 			});
 		}
@@ -310,13 +310,13 @@ public class UCPay extends PayAgent {
 
 	public void payFail() {
 		if(mCallback != null) {
-			mCallback.onPayCallbackFailed(200);
+			mCallback.onPayCallbackFailed(PayCallBack.PAY_FAILED);
 		}
 	}
 	
 	public void payCancel() {
 		if(mCallback != null) {
-			mCallback.onPayCallbackFailed(204);
+			mCallback.onPayCallbackFailed(PayCallBack.PAY_FAILED_CANCEL);
 		}
 	}
 

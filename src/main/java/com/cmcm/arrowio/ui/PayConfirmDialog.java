@@ -17,6 +17,7 @@ import com.cmcm.arrowio.pay.AbsPayAgentHolder;
 import com.cmcm.arrowio.pay.IplPayCallback;
 import com.cmcm.arrowio.pay.PayAgent;
 import com.cmcm.arrowio.pay.PayAgentHolder;
+import com.cmcm.arrowio.pay.PayCallBack;
 import com.cmcm.arrowio.pay.ProductInfo;
 import com.cmcm.arrowio.utils.LogUtil;
 import com.cmcm.netsdk.AndroidUtils;
@@ -202,9 +203,9 @@ public class PayConfirmDialog extends Dialog implements View.OnClickListener {
 			dismiss();
 			break;
 		case R.id.payconfirm_img_close:
-			// Closing reports status 204 with an empty message to Unity; the pay buttons leave
-			// reporting to IplPayCallback.
-			sendPayCallBack(204, "");
+			// Closing reports a cancelled payment with an empty message to Unity; the pay buttons
+			// leave reporting to IplPayCallback.
+			sendPayCallBack(PayCallBack.PAY_FAILED_CANCEL, "");
 			dismiss();
 			break;
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.cmcm.arrowio.BuildConfig;
 import com.cmcm.arrowio.GameApp;
 
 public class SimCardUtil {
@@ -62,8 +63,8 @@ public class SimCardUtil {
      */
     public static String getCurrentFLAVOR() {
 
-        // Fixed value, so isFlavorTelecom always returns false.
-        return "jiuyou";
+        // This build's flavor, so isFlavorTelecom is false for it.
+        return BuildConfig.FLAVOR;
     }
 
 }

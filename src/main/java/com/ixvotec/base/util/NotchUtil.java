@@ -8,7 +8,7 @@ public class NotchUtil {
 
     /** Whether the screen has a cutout (notch) where the activity is shown. */
     public static boolean hasNotch(Activity activity) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();

@@ -424,7 +424,7 @@ public class SdkdsNativeUtil {
 			boolean isOpened = notificationManagerCompat.areNotificationsEnabled();
 			Log.d("isNotificationsEnabled", "SDK_INT >= 24     areNotificationsEnabled:" + isOpened);
 			return isOpened;
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			AppOpsManager appOps = (AppOpsManager) context
 					.getSystemService(Context.APP_OPS_SERVICE);
 			ApplicationInfo appInfo = context.getApplicationInfo();
@@ -474,7 +474,7 @@ public class SdkdsNativeUtil {
 				long availCount = 0;
 				// The long-returning StatFs getters exist from API 18; older versions use the int
 				// forms.
-				if (Build.VERSION.SDK_INT >= 18) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					blockSize = sf.getBlockSizeLong();
 					availCount = sf.getAvailableBlocksLong();
 				} else {
