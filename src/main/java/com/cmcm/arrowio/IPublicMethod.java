@@ -36,7 +36,7 @@ public interface IPublicMethod {
 
     public void setPriceCallback(String payName);
 
-    public void reportAdClick(int strAdName, int quitAd);  //广告点击上报
+    public void reportAdClick(int adType, int quitAd);  //广告点击上报
 
     public void payfail4399(int code);  //4399支付失败
 

@@ -163,9 +163,9 @@ public class NativeUtil {
     /**
      * @desc 上传反馈
      */
-    public void postFeedbackJson(String str) {
+    public void postFeedbackJson(String json) {
         try {
-            JSONObject jsonstr = new JSONObject(str);
+            JSONObject jsonstr = new JSONObject(json);
             jsonstr.put("model", getModel());
             jsonstr.put("sysversion", getOSVersion());
             jsonstr.put("uuid", WebConfigManager
@@ -199,9 +199,9 @@ public class NativeUtil {
     /**
      * @desc 上传反馈 报文格式
      */
-    private void postFeedback(String onStr) {
+    private void postFeedback(String json) {
         try {
-            JSONObject jsonstr = new JSONObject(onStr);
+            JSONObject jsonstr = new JSONObject(json);
             HashMap<String, Object> subParam = new HashMap<>();
             subParam.put("app_id", 23 + "");
             subParam.put("chanel", "0");

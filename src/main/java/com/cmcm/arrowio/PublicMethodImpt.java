@@ -101,17 +101,17 @@ public class PublicMethodImpt implements IPublicMethod{
     }
 
     @Override
-    public void sendOrderInfo4399(String userInfo, String orderId, int i) {
+    public void sendOrderInfo4399(String userInfo, String orderId, int pid) {
 
     }
 
     @Override
-    public void setPriceCallback(String arg) {
+    public void setPriceCallback(String payName) {
 
     }
 
     @Override
-    public void payfail4399(int cpOrderID) {
+    public void payfail4399(int code) {
 
     }
 

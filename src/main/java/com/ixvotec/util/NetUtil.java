@@ -265,15 +265,15 @@ public class NetUtil {
      * Requires a non-null context and an active network that is both available and connected;
      * every failure path returns false.
      */
-    public static boolean isNetworkAvailable(Context paramContext) {
-        if (paramContext != null) {
+    public static boolean isNetworkAvailable(Context context) {
+        if (context != null) {
             try {
-                ConnectivityManager cm = (ConnectivityManager) paramContext
+                ConnectivityManager cm = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (cm != null) {
-                    NetworkInfo localNetworkInfo = cm.getActiveNetworkInfo();
-                    if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable())
-                            && (localNetworkInfo.isConnected())) {
+                    NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+                    if ((networkInfo != null) && (networkInfo.isAvailable())
+                            && (networkInfo.isConnected())) {
                         CMLog.info(TAG, "isNetworkAvailable");
                         return true;
                     } else {

@@ -28,13 +28,13 @@ public class AdsFactory {
      * Returns the shared singleton for a code, or null for any unknown code. A null listener
      * leaves the existing listener in place, so prepare and ready checks never clear it.
      */
-    public static IAds getAdInstance(int name, IAdListener listener) {
+    public static IAds getAdInstance(int adId, IAdListener listener) {
         IAds mIAds = null;
-        if (name == TYPE_AD_InterstitialAd) {
+        if (adId == TYPE_AD_InterstitialAd) {
             mIAds = UcAd.getInstance();
-        } else if (name == TYPE_VedioAd) {
+        } else if (adId == TYPE_VedioAd) {
             mIAds = UcVideoAd.getInstance();
-        } else if (name==TYPE_Dobber) {
+        } else if (adId==TYPE_Dobber) {
             mIAds=TuiaDobberAd.getInstance();
         }
         if (mIAds != null && listener != null) {
@@ -51,15 +51,15 @@ public class AdsFactory {
      */
     public static void prepareAd(int type) {
         try {
-            int name = 0;
+            int adId = 0;
             if (type == TYPE_AD_VIDEO) {
-                name=TYPE_VedioAd;
+                adId=TYPE_VedioAd;
             } else if (type == TYPE_AD_IMAGE) {
-                name=TYPE_AD_InterstitialAd;
+                adId=TYPE_AD_InterstitialAd;
             }else if(type==TYPE_AD_DOBBER){
-                name= TYPE_Dobber;
+                adId= TYPE_Dobber;
             }
-            IAds mIads = getAdInstance(name, null);
+            IAds mIads = getAdInstance(adId, null);
             if (mIads != null) {
                 mIads.prepare();
             }
@@ -72,15 +72,15 @@ public class AdsFactory {
      */
     public static boolean isSomeoneReady(int sence, int type) {
         try {
-            int name = 0;
+            int adId = 0;
             if (type == TYPE_AD_VIDEO) {
-                name=TYPE_VedioAd;
+                adId=TYPE_VedioAd;
             } else if (type == TYPE_AD_IMAGE) {
-                name=TYPE_AD_InterstitialAd;
+                adId=TYPE_AD_InterstitialAd;
             }else if(type==TYPE_AD_DOBBER){
-                name= TYPE_Dobber;
+                adId= TYPE_Dobber;
             }
-            IAds mIads = getAdInstance(name, null);
+            IAds mIads = getAdInstance(adId, null);
             if (mIads != null && mIads.canShow()) {
                 return true;
             }

@@ -193,16 +193,16 @@ public class UcAd extends BaseAds {
                         System.out.println("JIUADJIUYOU==初始化成功======start========");
                     }
                     @Override
-                    public void fail(int i, String s) {
-                        System.out.println("JIUADJIUYOU==初始化成功=========i====="+i+"====s=="+s);
+                    public void fail(int code, String message) {
+                        System.out.println("JIUADJIUYOU==初始化成功=========i====="+code+"====s=="+message);
                     }
                 });
                 System.out.println("JIUADJIUYOU==初始化成功==============");
             }
 
             @Override
-            public void fail(int i, String s) {
-                System.out.println("JIUADJIUYOU==初始化失败=============="+i+"==="+s);
+            public void fail(int code, String message) {
+                System.out.println("JIUADJIUYOU==初始化失败=============="+code+"==="+message);
             }
         });
     }

@@ -39,13 +39,13 @@ public abstract class AbsPayAgentHolder {
      * Forwards onCreate to each agent that is present. Null slots are skipped, so a holder with
      * only some agents still works.
      */
-    public void onCreate(Activity paramActivity) {
+    public void onCreate(Activity activity) {
         for (int i = 0; i < agents.length; i++) {
-            PayAgent localPayAgent = agents[i];
-            if (localPayAgent == null) {
+            PayAgent agent = agents[i];
+            if (agent == null) {
                 continue;
             }
-            localPayAgent.onCreate(paramActivity);
+            agent.onCreate(activity);
         }
     }
     
@@ -53,13 +53,13 @@ public abstract class AbsPayAgentHolder {
      * The China Mobile agent is not one of the three slots. It is fetched from PublicMethodUtil
      * each time and only gets onCreate from here. Nothing happens when none is available.
      */
-    public void initChinaMobileApp(Activity paramActivity) {
+    public void initChinaMobileApp(Activity activity) {
     	PayAgent chinaMobileAgent = PublicMethodUtil.getInst()
                 .getiPublicMethod().getChinaMobileAgent();
     	
     	if(null != chinaMobileAgent) {
     		Log.d("chengfeng", "agent name " + chinaMobileAgent.getClass().getSimpleName() + ",");
-    		chinaMobileAgent.onCreate(paramActivity);
+    		chinaMobileAgent.onCreate(activity);
 		}
     }
 
@@ -69,91 +69,91 @@ public abstract class AbsPayAgentHolder {
      */
     public void loginBySDK(Object data) {
         for (int i = 0; i < agents.length; i++) {
-            PayAgent localPayAgent = agents[i];
-            if (localPayAgent == null) {
+            PayAgent agent = agents[i];
+            if (agent == null) {
                 continue;
             }
-            localPayAgent.loginBySDK(data);
+            agent.loginBySDK(data);
         }
     }
 
-    public void onStart(Activity paramActivity) {
+    public void onStart(Activity activity) {
         for (int i = 0; i < agents.length; i++) {
-            PayAgent localPayAgent = agents[i];
-            if (localPayAgent == null) {
+            PayAgent agent = agents[i];
+            if (agent == null) {
                 continue;
             }
-            localPayAgent.onStart(paramActivity);
+            agent.onStart(activity);
         }
     }
 
-    public void onResume(Activity paramActivity) {
+    public void onResume(Activity activity) {
         for (int i = 0; i < agents.length; i++) {
-            PayAgent localPayAgent = agents[i];
-            if (localPayAgent == null) {
+            PayAgent agent = agents[i];
+            if (agent == null) {
                 continue;
             }
-            localPayAgent.onResume(paramActivity);
+            agent.onResume(activity);
         }
     }
 
-    public void onRestart(Activity paramActivity) {
+    public void onRestart(Activity activity) {
         for (int i = 0; i < agents.length; i++) {
-            PayAgent localPayAgent = agents[i];
-            if (localPayAgent == null) {
+            PayAgent agent = agents[i];
+            if (agent == null) {
                 continue;
             }
-            localPayAgent.onRestart(paramActivity);
+            agent.onRestart(activity);
         }
     }
 
-    public void onPause(Activity paramActivity) {
+    public void onPause(Activity activity) {
         for (int i = 0; i < agents.length; i++) {
-            PayAgent localPayAgent = agents[i];
-            if (localPayAgent == null) {
+            PayAgent agent = agents[i];
+            if (agent == null) {
                 continue;
             }
-            localPayAgent.onPause(paramActivity);
+            agent.onPause(activity);
         }
     }
 
-    public void onStop(Activity paramActivity) {
+    public void onStop(Activity activity) {
         for (int i = 0; i < agents.length; i++) {
-            PayAgent localPayAgent = agents[i];
-            if (localPayAgent == null) {
+            PayAgent agent = agents[i];
+            if (agent == null) {
                 continue;
             }
-            localPayAgent.onStop(paramActivity);
+            agent.onStop(activity);
         }
     }
 
-    public void onDestroy(Activity paramActivity) {
+    public void onDestroy(Activity activity) {
         for (int i = 0; i < agents.length; i++) {
-            PayAgent localPayAgent = agents[i];
-            if (localPayAgent == null) {
+            PayAgent agent = agents[i];
+            if (agent == null) {
                 continue;
             }
-            localPayAgent.onDestroy(paramActivity);
+            agent.onDestroy(activity);
         }
     }
 
     public void onNewIntent(Intent intent) {
         for (int i = 0; i < agents.length; i++) {
-            PayAgent localPayAgent = agents[i];
-            if (localPayAgent == null) {
+            PayAgent agent = agents[i];
+            if (agent == null) {
                 continue;
             }
-            localPayAgent.onNewIntent(intent);
+            agent.onNewIntent(intent);
         }
     }
 
-    public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         for (int i = 0; i < agents.length; i++) {
-            PayAgent localPayAgent = agents[i];
-            if (localPayAgent == null) {
+            PayAgent agent = agents[i];
+            if (agent == null) {
                 continue;
             }
-            localPayAgent.onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+            agent.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
@@ -162,9 +162,9 @@ public abstract class AbsPayAgentHolder {
      * Returns null when there is no such agent.
      */
     public String[] getSyncReqArgs() {
-        PayAgent localPayAgent = getThirdPartyPay();
-        if (localPayAgent != null)
-            return localPayAgent.getSyncReqArgs();
+        PayAgent agent = getThirdPartyPay();
+        if (agent != null)
+            return agent.getSyncReqArgs();
         return null;
     }
 
@@ -196,11 +196,11 @@ public abstract class AbsPayAgentHolder {
      */
     public void onPlayState(boolean isPlaying) {
         for (int i = 0; i < agents.length; i++) {
-            PayAgent localPayAgent = agents[i];
-            if (localPayAgent == null) {
+            PayAgent agent = agents[i];
+            if (agent == null) {
                 continue;
             }
-            localPayAgent.onPlayState(isPlaying);
+            agent.onPlayState(isPlaying);
         }
     }
 
@@ -209,21 +209,21 @@ public abstract class AbsPayAgentHolder {
      */
     public void exitGame(final Activity activity) {
         for (int i = 0; i < agents.length; i++) {
-            PayAgent localPayAgent = agents[i];
-            if (localPayAgent == null) {
+            PayAgent agent = agents[i];
+            if (agent == null) {
                 continue;
             }
-            localPayAgent.exitGame(activity);
+            agent.exitGame(activity);
         }
     }
 
     public void exitBaidu(Activity activity) {
         for (int i = 0; i < agents.length; i++) {
-            PayAgent localPayAgent = agents[i];
-            if (localPayAgent == null) {
+            PayAgent agent = agents[i];
+            if (agent == null) {
                 continue;
             }
-            localPayAgent.exitBaidu(activity);
+            agent.exitBaidu(activity);
         }
     }
 }

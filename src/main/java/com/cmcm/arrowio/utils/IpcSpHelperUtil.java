@@ -79,9 +79,9 @@ public class IpcSpHelperUtil extends IpcHandler {
                 if (param.length < 2) {
                     break;
                 }
-                String barcode = sp_getStringValue(param[0], param[1]);
+                String string_ret = sp_getStringValue(param[0], param[1]);
                 // A null result goes back as null, so the client gets its own default.
-                return barcode;
+                return string_ret;
             case SET_LONG_VALUE:
                 if (param.length < 2)
                     break;

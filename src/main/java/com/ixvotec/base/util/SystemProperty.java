@@ -46,30 +46,30 @@ public class SystemProperty {
 		return isOpenAdTest(activity.getApplicationContext());
 	} 
 	
-	public static String getOrThrow(Context paramContext, String paramString) throws NoSuchPropertyException {
+	public static String getOrThrow(Context context, String key) throws NoSuchPropertyException {
 		try {
 			// android.os.SystemProperties is hidden, so it is loaded by name and its static get is
 			// invoked through reflection. Any reflection failure is rethrown as
 			// NoSuchPropertyException.
-			Class systemPropertiesClass = paramContext.getClassLoader().loadClass("android.os.SystemProperties");
-			String str = (String) systemPropertiesClass.getMethod("get", new Class[] { String.class }).invoke(systemPropertiesClass, new Object[] { paramString });
+			Class systemPropertiesClass = context.getClassLoader().loadClass("android.os.SystemProperties");
+			String str = (String) systemPropertiesClass.getMethod("get", new Class[] { String.class }).invoke(systemPropertiesClass, new Object[] { key });
 			return str;
-		} catch (ClassNotFoundException localClassNotFoundException) {
-			throw new NoSuchPropertyException(localClassNotFoundException.getMessage());
-		} catch (NoSuchMethodException localNoSuchMethodException) {
-			throw new NoSuchPropertyException(localNoSuchMethodException.getMessage());
-		} catch (InvocationTargetException localInvocationTargetException) {
-			throw new NoSuchPropertyException(localInvocationTargetException.getMessage());
-		} catch (IllegalAccessException localIllegalAccessException) {
-			throw new NoSuchPropertyException(localIllegalAccessException.getMessage());
+		} catch (ClassNotFoundException e) {
+			throw new NoSuchPropertyException(e.getMessage());
+		} catch (NoSuchMethodException e) {
+			throw new NoSuchPropertyException(e.getMessage());
+		} catch (InvocationTargetException e) {
+			throw new NoSuchPropertyException(e.getMessage());
+		} catch (IllegalAccessException e) {
+			throw new NoSuchPropertyException(e.getMessage());
 		}
 	}
 
-	public static String get(Context paramContext, String paramString) {
+	public static String get(Context context, String key) {
 		try {
-			String str = getOrThrow(paramContext, paramString);
+			String str = getOrThrow(context, key);
 			return str;
-		} catch (NoSuchPropertyException localNoSuchPropertyException) {
+		} catch (NoSuchPropertyException e) {
 		}
 		// Returns null when the property cannot be read.
 		return null;
