@@ -342,7 +342,6 @@ public class AppActivity extends UnityPlayerActivity {
 
 	public int GetNumIndex(Activity activity) {
 		SharedPreferences preferences = activity.getSharedPreferences("config", MODE_PRIVATE);
-		SharedPreferences.Editor editor = preferences.edit();
 		return preferences.getInt("num_index_hx", 0);
 	}
 	
@@ -361,7 +360,6 @@ public class AppActivity extends UnityPlayerActivity {
 	 */
 	public boolean isAppFirstRun(Activity activity) {
 		SharedPreferences preferences = activity.getSharedPreferences("config", MODE_PRIVATE);
-		SharedPreferences.Editor editor = preferences.edit();
 		return preferences.getBoolean("first_run", true);
 	}
 

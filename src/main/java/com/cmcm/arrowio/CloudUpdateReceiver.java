@@ -47,7 +47,7 @@ public class CloudUpdateReceiver  extends BroadcastReceiver {
             }
             
             if(adConfigList.size() > 0) {
-                String strConfig = (String) adConfigList.get(0);
+                String strConfig = adConfigList.get(0);
                 IpcSpHelperUtil.getInstance().sp_setStringValue("key_ad", strConfig);
             }
         } else if (RuntimeCheck.IsUIProcess()) {

@@ -105,9 +105,7 @@ public class MainActivity extends Activity {
     {
 
         SharedPreferences settings = context.getSharedPreferences("config", MODE_PRIVATE);
-        SharedPreferences.Editor editor = settings.edit();
-        boolean afrun = settings.getBoolean("first_run", true);
-        return afrun;
+        return settings.getBoolean("first_run", true);
     }
 
     public void setIsAppFirstRunFalse(Activity context)

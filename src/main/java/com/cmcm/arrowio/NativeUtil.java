@@ -319,8 +319,7 @@ public class NativeUtil {
      * 获取系统地区代码(小写)
      */
     public String getSystemLanguage() {
-        String lan = GameApp.mContext.getResources().getConfiguration().locale.getCountry().toLowerCase();
-        return lan;
+        return GameApp.mContext.getResources().getConfiguration().locale.getCountry().toLowerCase();
     }
 
 

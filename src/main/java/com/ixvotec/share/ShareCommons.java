@@ -153,12 +153,9 @@ public class ShareCommons {
     }
 
     /**
-     * Always returns the Christmas copy scene; the value read from sResultShareScene does not
-     * affect the result.
+     * Always returns the Christmas copy scene, whatever sResultShareScene holds.
      */
     public static int getSceneTypeOfResultPage() {
-
-        int sharePicType = ShareCommons.sResultShareScene;
 
         return ShareCommons.RESULT_SHARE_SCENE_CHRISTMAS_COPY;
 

@@ -372,8 +372,7 @@ public class NetUtil {
         String hostIP = null;
         if (isNetworkAvailable(GameApp.mContext)) {
             try {
-                InetAddress ips = null;
-                ips = InetAddress.getByName(hostName);
+                InetAddress ips = InetAddress.getByName(hostName);
                 if (null != ips) {
                     hostIP = ips.getHostAddress();
                 }

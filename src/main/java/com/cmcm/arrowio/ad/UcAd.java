@@ -218,8 +218,7 @@ public class UcAd extends BaseAds {
                     public void onError(int code, String message) {
                         // Clearing the flag keeps canShow false until a later load succeeds.
                         loadAdSuccess = false;
-                        String m = message;
-                        Log.d(TAg, "onFailAd"+m);
+                        Log.d(TAg, "onFailAd"+message);
                         System.out.println("JIUADJIUYOU==加载插屏====="+"onFailAd========="+code+"===="+message);
                     }
                     @Override

@@ -11,14 +11,11 @@ public class PayAgentHolder extends AbsPayAgentHolder {
 	}
 
 	public boolean isSupportThirdPartyPay(){
-		boolean result=false;
-		result = true;
-		return result;
+		return true;
 	}
 
 	public boolean isSupportMobilePay(){
-		boolean result=false;
-		return result;
+		return false;
 	}
 
 	public void generateProductInfo(){
@@ -26,12 +23,10 @@ public class PayAgentHolder extends AbsPayAgentHolder {
 	}
 
 	public PayAgent getThirdPartyPay(){
-		PayAgent result=UCPay.getInstance();
-		return result;
+		return UCPay.getInstance();
 	}
 
 	public PayAgent getSMSPay(){
-		PayAgent result = null;
-		return result;
+		return null;
 	}
 }

@@ -255,13 +255,11 @@ public class PayConfirmDialog extends Dialog implements View.OnClickListener {
 	public void sendPayCallBack(int status,String msg) 
 	{
 		try {
-			String dataString = null;
 			JSONObject data = new JSONObject();
 			data.put("msg", msg);
 			data.put("status", status);
-			dataString = data.toString();
 			NativeUtil.getInstance().sendUnityMessage( "DeviceHelper"
-					, "payCallBack", dataString);
+					, "payCallBack", data.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -154,9 +154,7 @@ public class IpcSpHelperUtil extends IpcHandler {
         }
 
         ContentValues cv = createParams(GET_STRING_VALUE, key, defaultValue);
-        String result = invoke(cv, defaultValue);
-
-        return result;
+        return invoke(cv, defaultValue);
     }
 
     public void sp_setBooleanValue(String key, boolean value) {

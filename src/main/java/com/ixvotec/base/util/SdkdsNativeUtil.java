@@ -71,8 +71,7 @@ public class SdkdsNativeUtil {
 	}
 	
 	public static String getAndroidId() {
-		String id = SystemUtil.getAndroidID(mContext);
-		return id;
+		return SystemUtil.getAndroidID(mContext);
 	}
 
 	//手机型号
@@ -121,8 +120,7 @@ public class SdkdsNativeUtil {
 	}
 
 	public static int getCurrentNetStatue() {
-		int state = NetUtil.getNetworkState(mContext);
-		return state;
+		return NetUtil.getNetworkState(mContext);
 	}
 
 	public static long getTotalDiskSpace() {

@@ -52,8 +52,7 @@ public class SystemProperty {
 			// invoked through reflection. Any reflection failure is rethrown as
 			// NoSuchPropertyException.
 			Class systemPropertiesClass = context.getClassLoader().loadClass("android.os.SystemProperties");
-			String str = (String) systemPropertiesClass.getMethod("get", new Class[] { String.class }).invoke(systemPropertiesClass, new Object[] { key });
-			return str;
+			return (String) systemPropertiesClass.getMethod("get", new Class[] { String.class }).invoke(systemPropertiesClass, new Object[] { key });
 		} catch (ClassNotFoundException e) {
 			throw new NoSuchPropertyException(e.getMessage());
 		} catch (NoSuchMethodException e) {
@@ -67,8 +66,7 @@ public class SystemProperty {
 
 	public static String get(Context context, String key) {
 		try {
-			String str = getOrThrow(context, key);
-			return str;
+			return getOrThrow(context, key);
 		} catch (NoSuchPropertyException e) {
 		}
 		// Returns null when the property cannot be read.
