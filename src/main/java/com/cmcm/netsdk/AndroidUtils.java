@@ -25,7 +25,7 @@ public class AndroidUtils {
     public static final int NETWORK_TYPE_3G = 2;
     public static final int NETWORK_TYPE_WIFI = 3;
     public static final int NETWORK_TYPE_NONE = 4;
-    public static final int NETWORK_TYPE_4G = 5;;
+    public static final int NETWORK_TYPE_4G = 5;
 
     public static int getNetworkState(Context context) {
         if (context == null) {

@@ -87,7 +87,7 @@ public class CPUInfoUtil {
             BufferedReader br = new BufferedReader(fr);
             String text = br.readLine();
             br.close();
-            result = Long.parseLong(text.trim().trim()) / 1000;
+            result = Long.parseLong(text.trim()) / 1000;
         } catch (FileNotFoundException e) {
             Log.e(TAG, "into getCurCpuFreq FileNotFoundException:" + e.getMessage());
             e.printStackTrace();
