@@ -115,9 +115,9 @@ public class GameAppTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_GSM, true, NetworkInfo.State.CONNECTED));
-        assertEquals(1, NetSdk.getNetType());
+        assertEquals(com.cmcm.netsdk.AndroidUtils.NETWORK_TYPE_2G, NetSdk.getNetType());
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
-        assertEquals(0, NetSdk.getNetType());
+        assertEquals(com.cmcm.netsdk.AndroidUtils.NETWORK_TYPE_UNKNOWN, NetSdk.getNetType());
     }
 }
